@@ -1,0 +1,17 @@
+// 外部rop框架的替身（stubs/）：只含本SDK调用的成员，真实框架不在本项目内。
+package org.ebaoquan.rop.converter;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 标记复杂类型的字段，以style指定的格式转换后发送
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Complex {
+
+	Style style();
+}
