@@ -31,7 +31,9 @@ public enum Services {
     BANK_FOUR_VERIFY("bank.four.verify", "1.0", "银行卡四要素"),
     OCR_IDENTITY("ocr.identity", "1.0", "OCR身份证识别"),
     OCR_BANK("ocr.bank", "1.0", "OCR银行卡识别"),
-    TMPL_PRE("tmpl.pre", "1.0", "模版预览");
+    TMPL_PRE("tmpl.pre", "1.0", "模版预览"),
+    PRES_ID("pres.id", "1.0", "获取身份出证"),
+    TMPL_LINK("tmpl.link", "1.0", "获取模板外链");
 
     /**
      * Set only by the constructor and never reassigned in this enum.
