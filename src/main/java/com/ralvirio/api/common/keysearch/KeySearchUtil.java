@@ -319,8 +319,8 @@ public class KeySearchUtil {
 
 	/**
 	 * Adds every further occurrence of the keyword inside item. Returns the tail starting at a
-	 * trailing first character, or null. With isMuti, scanning starts at the last keyword
-	 * character, because the part before it ended a match that spans chunks.
+	 * trailing first character, or null. With isMuti, scanning starts after the last keyword
+	 * character, because the part up to it ended a match that spans chunks.
 	 */
 	protected static MatchItem filterRight(MatchItem item, List<MatchItem> matches, String keyword, Map<String, Integer> fillColorMap, Boolean isMuti) {
 		Integer startIdx = 0;
@@ -328,11 +328,11 @@ public class KeySearchUtil {
 
 		if (isMuti) {
 			String lastStr = keyword.substring(keyword.length() - 1);
-			startIdx = item.getContent().indexOf(lastStr);
+			startIdx = item.getContent().indexOf(lastStr) + 1;
 		}
 
 		while (startIdx < tempStr.length()) {
-			Integer idx = tempStr.indexOf(keyword, startIdx + 1);
+			Integer idx = tempStr.indexOf(keyword, startIdx);
 			if (idx > -1) {
 				Float x = null;
 				Float y = null;
