@@ -33,7 +33,7 @@ public enum IdentityType {
 		return name;
 	}
 
-	public static boolean contains(int code) {
+	public static boolean contains(Integer code) {
 		return codeMappingCache.get(code) != null;
 	}
 }

@@ -248,6 +248,10 @@ class ApplySignRequestsTest {
 		pres.validate();
 		noMobile.setMobile("1380000000");
 		refused("张三,手机不正确", pres::validate);
+
+		Signatory noType = person("1");
+		noType.setIdentityType(null);
+		refused("张三,identityType=null,不符", request(noType)::validate);
 	}
 
 	@Test
