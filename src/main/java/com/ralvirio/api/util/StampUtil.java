@@ -3,6 +3,7 @@ package com.ralvirio.api.util;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.io.StreamUtil;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfSignatureAppearance;
 import com.itextpdf.text.pdf.PdfStamper;
@@ -68,12 +69,7 @@ public class StampUtil {
 			throw new FileNotFoundException(stampTemplate.getTemplatePath());
 		}
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
+			return StreamUtil.inputStreamToArray(in);
 		} finally {
 			in.close();
 		}
