@@ -153,7 +153,9 @@ public class KeySearchUtil {
 		} finally {
 			// Close failures are ignored so they cannot hide the result or the original exception.
 			try {
-				reader.close();
+				if (reader != null) {
+					reader.close();
+				}
 				is.close();
 			} catch (Exception e) {
 			}
@@ -254,8 +256,6 @@ public class KeySearchUtil {
 						} else {
 							isclear = false;
 							sbtemp.append(item.getContent());
-							tempItems.clear();
-							tempItems.add(item);
 						}
 					} else {
 						MatchItem miRemain = null;
@@ -393,8 +393,9 @@ public class KeySearchUtil {
 					mi.setContent(tempStr.substring(idx));
 					mi.setFont(item.getFont());
 					// The tail keeps only the glyphs from idx on, so glyph indexes stay aligned
-					// with its content.
-					mi.setChildInfo(item.getChildInfo().subList(idx, item.getChildInfo().size()));
+					// with its content. A chunk without glyph data gives a tail without them.
+					mi.setChildInfo(item.getChildInfo() != null && item.getChildInfo().size() > 1
+							? item.getChildInfo().subList(idx, item.getChildInfo().size()) : null);
 					mi.setFillColor(item.getFillColor());
 
 					return mi;

@@ -64,14 +64,24 @@ class KeySearchUtilTest {
 		float prefix = font.getWidthPoint("xx", 12);
 		byte[] data = pdf(new Object[][] { { 100, 700, "ab12" } },
 				new Object[][] { { 100, 500, "xxab12yy" }, { 100, 300, "ab12zz" } },
-				new Object[][] { { 100, 400, "xxa" }, { 300, 400, "b12" } });
+				new Object[][] { { 100, 400, "xxa" }, { 300, 400, "b12" } },
+				new Object[][] { { 100, 200, "xxa" }, { 300, 200, "b1" }, { 400, 200, "2" } });
 		List<MatchItem> found = KeySearchUtil.matchPageByData(data, "ab12").get("ab12");
-		assertEquals(4, found.size());
+		assertEquals(5, found.size());
 		float descent = Math.round(font.getFontDescriptor(BaseFont.DESCENT, 12));
 		assertTrue(Arrays.equals(new float[] { 1, 100, 700 + descent }, xy(found.get(0))));
 		assertTrue(Arrays.equals(new float[] { 2, Math.round(100 + prefix), 500 + descent }, xy(found.get(1))));
 		assertTrue(Arrays.equals(new float[] { 2, 100, 300 + descent }, xy(found.get(2))));
 		assertTrue(Arrays.equals(new float[] { 3, Math.round(100 + prefix), 400 + descent }, xy(found.get(3))));
+		// 跨三块时位置仍取自含首字的块
+		assertTrue(Arrays.equals(new float[] { 4, Math.round(100 + prefix), 200 + descent }, xy(found.get(4))));
+
+		// 没有逐字信息的块，末尾的首字作为待拼接的尾部返回，位置取块的起点
+		MatchItem noGlyphs = item(1, 100f, 700f);
+		noGlyphs.setContent("xxa");
+		MatchItem tail = KeySearchUtil.filterRight(noGlyphs, found, "ab12", null, false);
+		assertEquals("a", tail.getContent());
+		assertEquals(100f, tail.getX());
 	}
 
 	@Test
