@@ -267,9 +267,9 @@ public abstract class ApplySignAbstractRequest implements RichServiceRequest {
 	}
 
 	/**
-	 * A blank range is valid. Text that is not a number is invalid, and so is a number larger than
-	 * the level count; for example, "3" with two levels fails. An empty or null level set accepts
-	 * any number.
+	 * A blank range is valid. Text that is not a number is invalid, and so is a number below 1 or
+	 * larger than the level count; for example, "3" with two levels fails. An empty or null level
+	 * set accepts any number from 1 up.
 	 */
 	public static boolean isValidateAuthLevelRange(String authLevelRange, TreeSet<Integer> authLevel) {
 		Integer levelRange = null;
@@ -277,6 +277,9 @@ public abstract class ApplySignAbstractRequest implements RichServiceRequest {
 			try {
 				levelRange = Integer.parseInt(authLevelRange);
 			} catch (RuntimeException e) {
+				return false;
+			}
+			if (levelRange < 1) {
 				return false;
 			}
 			if (authLevel != null && authLevel.size() > 0) {

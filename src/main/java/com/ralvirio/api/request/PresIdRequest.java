@@ -90,7 +90,7 @@ public class PresIdRequest implements RichServiceRequest {
         // throw NullPointerException instead of this message.
         Assert.isTrue(signatory != null, "签约人signatory不能为空");
         Assert.isTrue(StringUtils.isNoneBlank(signatory.getIdentityCard()), "签约人identityCard不能为空");
-        Assert.isTrue(signatory.getUserType() != null, "签约人signatoryIdentityType不能为空");
+        Assert.isTrue(signatory.getIdentityType() != null, "签约人signatoryIdentityType不能为空");
 
     }
 }

@@ -88,7 +88,7 @@ class RequestsTest {
 		request.setApplyNo("A1");
 		request.setSignatory(signatory());
 		request.validate();
-		request.getSignatory().setUserType(null);
+		request.getSignatory().setIdentityType(null);
 		refused("签约人signatoryIdentityType不能为空", request::validate);
 	}
 
