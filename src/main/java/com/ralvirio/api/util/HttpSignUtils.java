@@ -84,7 +84,6 @@ public class HttpSignUtils {
 		for (String key : keySet) {
 			String val = trim(maps.get(key));
 			resultStr += key + val;
-			maps.put(key, val);
 		}
 		return resultStr;
 	}
