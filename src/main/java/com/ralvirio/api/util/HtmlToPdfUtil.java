@@ -34,7 +34,7 @@ public class HtmlToPdfUtil {
 
 			double msgWidth = bounds.getWidth();// 文字的长度
 			int countOfMsg = name.length();
-			double interval = msgWidth / (countOfMsg - 1);// 文字间隔，算出文字间夹角：2*Math.asin(interval / 2 /
+			double interval = countOfMsg > 1 ? msgWidth / (countOfMsg - 1) : 0;// 文字间隔，算出文字间夹角：2*Math.asin(interval / 2 /
 															// radius)
 			double newRadius = stampTemplate.getShowWidth() / 2 + bounds.getY();// 被文字包裹的环形圆半径
 			double radianPerInterval = 2 * Math.asin(interval / 2 / newRadius);// 文字间弧度
