@@ -6,6 +6,7 @@ import com.ralvirio.api.common.AuthLevel;
 import com.ralvirio.api.common.AuthenticationLevel;
 import com.ralvirio.api.common.DealType;
 import com.ralvirio.api.common.IdentityType;
+import com.ralvirio.api.common.SignConfig;
 import com.ralvirio.api.common.SignLevel;
 
 import java.util.HashSet;
@@ -108,7 +109,7 @@ public abstract class ApplySignAbstractRequest implements RichServiceRequest {
 
 		// Must stay before the loop, because signatories may still be null here for non-default
 		// deal types.
-		Assert.isTrue(signatories != null && signatories.size() > 0 && signatories.size() <= 30, "signatories签约不能为空或超过30个");
+		Assert.isTrue(signatories != null && signatories.size() > 0 && signatories.size() <= SignConfig.MAX_SIGNATORIES_COUNT, "signatories签约不能为空或超过30个");
 
 		// Both AUTH_SIGN and AUTH_SIGN_PART require serverCa to be exactly 1.
 		if (new Integer(DealType.AUTH_SIGN.getCode()).equals(dealType)
@@ -137,16 +138,16 @@ public abstract class ApplySignAbstractRequest implements RichServiceRequest {
 				signatory.setEmail(signatory.getEmail().trim());
 
 			Assert.isTrue(
-					StringUtils.isNotBlank(signatory.getFullName()) && signatory.getFullName().length() <= 50,
-					signatory.getFullName() + ",超过最大的长度:" + 50);
+					StringUtils.isNotBlank(signatory.getFullName()) && signatory.getFullName().length() <= SignConfig.FULLNAME_MAXLENGTH,
+					signatory.getFullName() + ",超过最大的长度:" + SignConfig.FULLNAME_MAXLENGTH);
 
 			Assert.isTrue(IdentityType.contains(signatory.getIdentityType()),
 					signatory.getFullName() + ",identityType=" + signatory.getIdentityType() + ",不符");
 
 			Assert.isTrue(
 					StringUtils.isNotBlank(signatory.getIdentityCard())
-							&& signatory.getIdentityCard().length() <= 30,
-					signatory.getIdentityCard() + ",超过最大的长度:" + 30);
+							&& signatory.getIdentityCard().length() <= SignConfig.IDENTITY_CARD_MAXLENGTH,
+					signatory.getIdentityCard() + ",超过最大的长度:" + SignConfig.IDENTITY_CARD_MAXLENGTH);
 
 			if (signatory.getUserType() != null && signatory.getUserType().intValue() == 1) {
 
@@ -179,7 +180,7 @@ public abstract class ApplySignAbstractRequest implements RichServiceRequest {
 
 			if (StringUtils.isNoneBlank(signatory.getMobile())) {
 				// Only the length is checked, so any 11-character string passes.
-				Assert.isTrue(signatory.getMobile().length() == 11, signatory.getFullName() + ",手机不正确");
+				Assert.isTrue(signatory.getMobile().length() == SignConfig.SIGNATORY_MOBILE_LENGTH, signatory.getFullName() + ",手机不正确");
 			}
 
 			// 验证等级

@@ -1,6 +1,7 @@
 package com.ralvirio.api.request;
 
 import com.ralvirio.api.common.Services;
+import com.ralvirio.api.common.SignConfig;
 import com.ralvirio.api.request.builder.ApplySignRequestBuilder;
 import com.ralvirio.api.response.ApplySignResponse;
 
@@ -50,7 +51,7 @@ public class ApplySignTmplRequest extends ApplySignAbstractRequest {
 	 */
 	public boolean isValidContractParams(Map<String, Object> contractParams) {
 		String ps = JSON.toJSONString(contractParams);
-		if (ps != null && ps.length() > 3000) {
+		if (ps != null && ps.length() > SignConfig.CONTRACT_PARAMS_MAXLENGTH) {
 			return false;
 		}
 		return true;
@@ -79,7 +80,7 @@ public class ApplySignTmplRequest extends ApplySignAbstractRequest {
 		 */
 		public Builder withContractParams(Map<String, Object> contractParams) {
 			String ps = JSON.toJSONString(contractParams);
-			if (ps != null && ps.length() > 3000) {
+			if (ps != null && ps.length() > SignConfig.CONTRACT_PARAMS_MAXLENGTH) {
 				throw new RuntimeException("contractParams is too long");
 			}
 			this.contractParams = contractParams;

@@ -1,6 +1,7 @@
 package com.ralvirio.api.request;
 
 import com.ralvirio.api.common.Services;
+import com.ralvirio.api.common.SignConfig;
 import com.ralvirio.api.response.OrganizationCreateResponse;
 
 import java.util.regex.Pattern;
@@ -254,7 +255,7 @@ public class OrganizationCreateRequest implements RichServiceRequest {
      */
     private boolean validateFileMaxLength(UploadFile uploadFile) {
 
-        if (uploadFile.getContent().length > 5 * 1024 * 1024) {
+        if (uploadFile.getContent().length > SignConfig.MAX_IDENTIFICATION_FILELENGTH) {
 
             return false;
         }

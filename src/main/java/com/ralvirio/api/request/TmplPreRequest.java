@@ -1,6 +1,7 @@
 package com.ralvirio.api.request;
 
 import com.ralvirio.api.common.Services;
+import com.ralvirio.api.common.SignConfig;
 import com.ralvirio.api.response.TmplPreResponse;
 
 import java.util.Map;
@@ -31,7 +32,7 @@ public class TmplPreRequest implements RichServiceRequest {
      */
     public boolean isValidContractParams(Map<String, Object> contractParams){
         String params = JSON.toJSONString(contractParams);
-        if(params!=null&&params.length()>3000){
+        if(params!=null&&params.length()>SignConfig.CONTRACT_PARAMS_MAXLENGTH){
             return  false;
         }
         return true;
