@@ -24,8 +24,6 @@ public class HtmlToPdfUtil {
 
 		if (name != null) {
 
-			byte margin = 18;
-
 			Font f = stampTemplate.getFontData();
 
 			FontRenderContext context = g2.getFontRenderContext();
@@ -45,10 +43,10 @@ public class HtmlToPdfUtil {
 				firstAngle = (radianPerInterval * (countOfMsg / 2.0 - 1) + radianPerInterval / 2 + (Math.PI / 2) + 0.15);// 文字开始绘制角度
 			}
 			for (int i = 0; i < countOfMsg; i++) {// 逐个字绘制
-				double aa = firstAngle - radianPerInterval * i;// 每字需转的角度角度
-				double ax = newRadius * Math.sin((Math.PI / 2) - aa);// 每字所处点x
-				double ay = newRadius * Math.cos(aa - (Math.PI / 2));// 每字所处点y
-				AffineTransform transform = AffineTransform.getRotateInstance((Math.PI / 2) - aa);// 字需要旋转
+				double angle = firstAngle - radianPerInterval * i;// 每字需转的角度角度
+				double ax = newRadius * Math.sin((Math.PI / 2) - angle);// 每字所处点x
+				double ay = newRadius * Math.cos(angle - (Math.PI / 2));// 每字所处点y
+				AffineTransform transform = AffineTransform.getRotateInstance((Math.PI / 2) - angle);// 字需要旋转
 				Font f2 = f.deriveFont(transform);// 获取每字需要转旋的字体
 				g2.setFont(f2);
 				g2.drawString(name.substring(i, i + 1), (float) ((image.getWidth() / 2) + ax),

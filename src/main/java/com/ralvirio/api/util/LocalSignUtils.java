@@ -80,7 +80,7 @@ public class LocalSignUtils {
 									UserStampTemplate userStampTemplate = new UserStampTemplate(imgBytes, "png", 152,
 											14, 18);
 
-									userStampTemplate.setFontData(new Font("楷体", 1, 16));
+									userStampTemplate.setFontData(new Font("楷体", Font.BOLD, 16));
 
 									userStampImg = HtmlToPdfUtil.getEntSignatureImg(name, userStampTemplate, null);
 								}
@@ -115,7 +115,7 @@ public class LocalSignUtils {
 							return resultInfo.fail("加载原PDF失败");
 						}
 
-						Integer pageNumber = Integer.valueOf(reader.getNumberOfPages());
+						int pageNumber = reader.getNumberOfPages();
 
 						JSONArray array = JSON.parseArray(pageChapteJson);
 
@@ -129,11 +129,10 @@ public class LocalSignUtils {
 									String page = object.get("page").toString();
 
 									if (Integer.parseInt(page) < 0) {
-										page = Integer.valueOf(Integer.parseInt(page) + pageNumber.intValue())
-												.toString();
+										page = String.valueOf(Integer.parseInt(page) + pageNumber);
 									}
 
-									if (Integer.parseInt(page) + 1 <= pageNumber.intValue()) {
+									if (Integer.parseInt(page) + 1 <= pageNumber) {
 										String chaptes = object.get("chaptes").toString();
 										JSONArray arrayChaptes = JSON.parseArray(chaptes);
 										for (int indexChapte = 0; indexChapte < arrayChaptes
