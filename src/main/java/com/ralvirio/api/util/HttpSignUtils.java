@@ -45,8 +45,7 @@ public class HttpSignUtils {
 		signText += "timestamp" + timestamp;
 		signText += "appKey" + appKey;
 		signText += "appSecret" + appSecret;
-		String sign = DigestUtils.sha1Hex(signText);
-		return sign;
+		return DigestUtils.sha1Hex(signText);
 	}
 
 	public static void checkHttpSign(Map<String, Object> bodyParams, long timestamp, String appKey, String appSecret,
@@ -69,8 +68,8 @@ public class HttpSignUtils {
 			throw new ResultInfoException("expire", "请求已失效。");
 		}
 
-		String sign1 = createHttpSign(bodyParams, timestamp, appKey, appSecret);
-		if (sign == null || !MessageDigest.isEqual(sign1.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8),
+		String expectedSign = createHttpSign(bodyParams, timestamp, appKey, appSecret);
+		if (sign == null || !MessageDigest.isEqual(expectedSign.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8),
 				sign.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8))) {
 			throw new ResultInfoException("checkError", "签名验证不能通过。");
 		}

@@ -206,7 +206,6 @@ public class BankThreeVerifyRequest implements RichServiceRequest {
             request.setCardType(cardType);
             request.setBankId(bankId);
             request.setCertType(certType);
-            request.setCardNo(cardNo);
             request.setNotifyUrl(notifyUrl);
             request.setCertNo(certNo);
 
